@@ -46,7 +46,7 @@ public class AnimatedDrawable extends Drawable {
 	
 	/** How far, from 0 to 255, the fade out of picture step() has gone. */
 	private int fade(int step) {
-		if (step >= lastIndex) return 0;
+		if (startTime < 0 || step >= lastIndex) return 0;
 		long t = (SystemClock.uptimeMillis() - startTime) % (transitionMillis + pauseMillis);
 		return (int) Math.min(255, t * 255 / Math.max(1, transitionMillis));
 	}

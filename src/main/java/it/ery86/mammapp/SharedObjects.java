@@ -92,9 +92,9 @@ public class SharedObjects{
 		String[] lastPeriodS = SharedObjects.getInstance().getDataHelper().getLastPeriodDate().split("/");
 		Calendar lastPeriod = Calendar.getInstance();
 		lastPeriod.set(Integer.parseInt(lastPeriodS[2]),Integer.parseInt(lastPeriodS[1])-1,Integer.parseInt(lastPeriodS[0]));
-		// Both calendars keep the current time of day, so it cancels out and the division leaves
-		// whole days.
-		long diffDays = (now.getTimeInMillis() - lastPeriod.getTimeInMillis()) / (24 * 60 * 60 * 1000);
+		// Both calendars keep the current time of day, read a moment apart, and a day across a
+		// clock change lasts 23 or 25 hours, so the difference is rounded to whole days.
+		long diffDays = Math.round((now.getTimeInMillis() - lastPeriod.getTimeInMillis()) / (24 * 60 * 60 * 1000.0));
 		int[] weeks = new int[2];
 		// A date before the last period gives negative values, since Java division truncates
 		// toward zero: -9 days gives {-1, -2}.

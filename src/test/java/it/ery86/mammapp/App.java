@@ -14,6 +14,7 @@ import android.widget.TextView;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.util.Calendar;
@@ -34,13 +35,14 @@ class App {
 	/** Taps the view, then starts the activity that the tap asked for. */
 	static <T extends Activity> T tapTo(Activity from, int viewId, Class<T> cls) {
 		from.findViewById(viewId).performClick();
-		return follow(from, cls);
+		return follow(from, cls).get();
 	}
 
-	static <T extends Activity> T follow(Activity from, Class<T> cls) {
+	/** Starts the activity that from asked for last. */
+	static <T extends Activity> ActivityController<T> follow(Activity from, Class<T> cls) {
 		Intent next = shadowOf(from).getNextStartedActivity();
 		assertEquals(cls.getName(), next.getComponent().getClassName());
-		return Robolectric.buildActivity(cls, next).setup().get();
+		return Robolectric.buildActivity(cls, next).setup();
 	}
 
 	/** The main menu, then "I miei dati" with a mum whose last period was daysAgo days ago. */
