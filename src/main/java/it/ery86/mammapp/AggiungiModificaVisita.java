@@ -237,8 +237,10 @@ public class AggiungiModificaVisita extends Activity {
 				
 				boolean canSave = true;
 				/*Controllo che i campi obbligatori siano stati compilati*/
+				// A pressure with min or max missing starts or ends with its "/".
 				for(int i=1; i<=10; i++){
-					if(visit.getParam(i).replaceAll(" ", "").length() == 0 && i<6){
+					String param = visit.getParam(i).replaceAll(" ", "");
+					if((param.length() == 0 || param.startsWith("/") || param.endsWith("/")) && i<6){
 						canSave = false;
 						break;
 					}

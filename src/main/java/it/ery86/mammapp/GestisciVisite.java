@@ -55,6 +55,9 @@ public class GestisciVisite extends Activity {
 	  // setView, not in the layout.
 	  deleteVisitSpinner = new Spinner(this);
 	  changeVisitSpinner = new Spinner(this);
+	  // The dialogs show these spinners, so they are built again with them.
+	  deleteAlert = null;
+	  changeAlert = null;
 	  createAlertMessages();
 	  
 	  // ########## BOTTONE AGGIUNGI VISITA ##########
