@@ -271,7 +271,6 @@ public class SchedaCardiff extends Activity {
 			
 			if(sData.get(i).getId() == index) {
 				
-				savedSelections.addAll(sData.get(i).getSelectionsList());
 				return sData.get(i);
 				
 			}
