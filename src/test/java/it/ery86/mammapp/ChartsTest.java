@@ -54,6 +54,13 @@ public class ChartsTest {
 		return shadowOf(tv.getBackground()).getCreatedFromResId();
 	}
 
+	/** Taps the slot in row of column 1, then checks its colour and the column's Tot. */
+	private static void tapSlot(TableLayout table, int row, int background, String tot) {
+		cell(table, row, 1).performClick();
+		assertEquals(background, background(cell(table, row, 1)));
+		assertEquals(tot, cell(table, 2, 1).getText().toString());
+	}
+
 	@Test
 	public void analisiKeepBoxesAndDatesAfterBack() throws Exception {
 		LeMieAnalisi analisi = open(R.id.analisiButton, LeMieAnalisi.class);
@@ -117,14 +124,10 @@ public class ChartsTest {
 		assertEquals("", cell(table, 0, 2).getText().toString());
 		assertEquals("", cell(table, 1, 2).getText().toString());
 
-		cell(table, 3, 1).performClick();
-		cell(table, 10, 1).performClick();
-		cell(table, 27, 1).performClick();
-		assertEquals(R.drawable.cell_shape_violet, background(cell(table, 10, 1)));
-		assertEquals("3", cell(table, 2, 1).getText().toString());
-		cell(table, 27, 1).performClick();
-		assertEquals(R.drawable.pink_cell_shape, background(cell(table, 27, 1)));
-		assertEquals("2", cell(table, 2, 1).getText().toString());
+		tapSlot(table, 3, R.drawable.cell_shape_violet, "1");
+		tapSlot(table, 10, R.drawable.cell_shape_violet, "2");
+		tapSlot(table, 27, R.drawable.cell_shape_violet, "3");
+		tapSlot(table, 27, R.drawable.pink_cell_shape, "2");
 		App.back(cardiff);
 		assertTrue(cardiff.isFinishing());
 
@@ -136,12 +139,8 @@ public class ChartsTest {
 		assertEquals(R.drawable.cell_shape_violet, background(cell(table, 3, 1)));
 		assertEquals(R.drawable.pink_cell_shape, background(cell(table, 27, 1)));
 
-		cell(table, 3, 1).performClick();
-		assertEquals(R.drawable.pink_cell_shape, background(cell(table, 3, 1)));
-		assertEquals("1", cell(table, 2, 1).getText().toString());
-		cell(table, 3, 1).performClick();
-		assertEquals(R.drawable.cell_shape_violet, background(cell(table, 3, 1)));
-		assertEquals("2", cell(table, 2, 1).getText().toString());
+		tapSlot(table, 3, R.drawable.pink_cell_shape, "1");
+		tapSlot(table, 3, R.drawable.cell_shape_violet, "2");
 	}
 
 	@Test

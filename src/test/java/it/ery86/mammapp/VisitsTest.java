@@ -197,14 +197,18 @@ public class VisitsTest {
 		assertEquals("11", visits.get(1).getHb());
 	}
 
-	@Test
-	public void deleteOneThenAllVisits() throws Exception {
+	/** Gestisci visite, come back to after visits 14, 7 and 3 days ago were stored. */
+	private static ActivityController<GestisciVisite> gestisciWithThreeVisits() throws Exception {
 		ActivityController<GestisciVisite> controller = openGestisci();
 		store(14, "A,+", "");
 		store(7, "A,+", "");
 		store(3, "A,+", "");
-		controller.pause().resume();
-		GestisciVisite gestisci = controller.get();
+		return controller.pause().resume();
+	}
+
+	@Test
+	public void deleteOneThenAllVisits() throws Exception {
+		GestisciVisite gestisci = gestisciWithThreeVisits().get();
 
 		choose(gestisci, R.id.deleteSingleVisit, 1);
 		assertEquals(Arrays.asList(App.date(14), App.date(3)), SharedObjects.getInstance().getDataHelper().selectAllVisitsDate());
@@ -219,11 +223,7 @@ public class VisitsTest {
 
 	@Test
 	public void dialogsActOnTheChosenDateAfterTheScreenComesBack() throws Exception {
-		ActivityController<GestisciVisite> controller = openGestisci();
-		store(14, "A,+", "");
-		store(7, "A,+", "");
-		store(3, "A,+", "");
-		controller.pause().resume();
+		ActivityController<GestisciVisite> controller = gestisciWithThreeVisits();
 		GestisciVisite gestisci = controller.get();
 		gestisci.findViewById(R.id.changeVisit).performClick();
 		App.dialog().dismiss();
