@@ -48,7 +48,7 @@ public class AnimatedDrawable extends Drawable {
 	private int fade(int step) {
 		if (startTime < 0 || step >= lastIndex) return 0;
 		long t = (SystemClock.uptimeMillis() - startTime) % (transitionMillis + pauseMillis);
-		return (int) Math.min(255, t * 255 / Math.max(1, transitionMillis));
+		return (int) Math.min(255, t * 255 / transitionMillis);
 	}
 	
 	/**
