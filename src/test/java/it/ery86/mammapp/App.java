@@ -10,6 +10,7 @@ import android.os.Looper;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
 import android.view.KeyEvent;
+import android.view.View;
 import android.widget.DatePicker;
 import android.widget.TextView;
 
@@ -58,16 +59,21 @@ class App {
 		return data;
 	}
 
-	static void setDate(DatePicker dp, int daysAgo) {
+	/** Today less daysAgo days. */
+	static Calendar daysAgo(int daysAgo) {
 		Calendar c = Calendar.getInstance();
 		c.add(Calendar.DAY_OF_MONTH, -daysAgo);
+		return c;
+	}
+
+	static void setDate(DatePicker dp, int daysAgo) {
+		Calendar c = daysAgo(daysAgo);
 		dp.updateDate(c.get(Calendar.YEAR), c.get(Calendar.MONTH), c.get(Calendar.DAY_OF_MONTH));
 	}
 
 	/** "d/m/yyyy" for daysAgo days before today. */
 	static String date(int daysAgo) {
-		Calendar c = Calendar.getInstance();
-		c.add(Calendar.DAY_OF_MONTH, -daysAgo);
+		Calendar c = daysAgo(daysAgo);
 		return c.get(Calendar.DAY_OF_MONTH) + "/" + (c.get(Calendar.MONTH) + 1) + "/" + c.get(Calendar.YEAR);
 	}
 
@@ -79,6 +85,14 @@ class App {
 	static void press(AlertDialog d, int which) {
 		d.getButton(which).performClick();
 		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	/** Taps a date field, picks daysAgo in the date dialog it opens and presses which. */
+	static void pickDate(View field, int daysAgo, int which) {
+		field.performClick();
+		AlertDialog picker = dialog();
+		setDate((DatePicker) shadowOf(picker).getView(), daysAgo);
+		press(picker, which);
 	}
 
 	static String title(AlertDialog d) {

@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.widget.CheckBox;
 import android.widget.DatePicker;
@@ -36,17 +35,8 @@ public class ChartsTest {
 		return (TextView) ((TableRow) table.getChildAt(row)).getChildAt(col);
 	}
 
-	/** Taps the date cell, picks daysAgo in the dialog and presses which. */
-	private static void pickDate(TextView dateCell, int daysAgo, int which) {
-		dateCell.performClick();
-		AlertDialog picker = App.dialog();
-		App.setDate((DatePicker) shadowOf(picker).getView(), daysAgo);
-		App.press(picker, which);
-	}
-
 	private static String yy(int daysAgo) {
-		Calendar c = Calendar.getInstance();
-		c.add(Calendar.DAY_OF_MONTH, -daysAgo);
+		Calendar c = App.daysAgo(daysAgo);
 		return c.get(Calendar.DAY_OF_MONTH) + "/" + (c.get(Calendar.MONTH) + 1) + "/'" + (c.get(Calendar.YEAR) % 100);
 	}
 
@@ -74,7 +64,7 @@ public class ChartsTest {
 		row.getChildAt(2).performClick();
 		assertFalse(((CheckBox) row.getChildAt(1)).isChecked());
 		assertTrue(((CheckBox) row.getChildAt(2)).isChecked());
-		pickDate(cell(table, 2, 3), 30, DialogInterface.BUTTON_POSITIVE);
+		App.pickDate(cell(table, 2, 3), 30, DialogInterface.BUTTON_POSITIVE);
 		assertEquals(yy(30), cell(table, 2, 3).getText().toString());
 		App.back(analisi);
 		assertTrue(analisi.isFinishing());
@@ -116,11 +106,11 @@ public class ChartsTest {
 		assertEquals(21, ((TableRow) table.getChildAt(0)).getChildCount());
 		assertEquals("21,00", cell(hours, 27, 0).getText().toString());
 
-		pickDate(cell(table, 0, 1), 5, DialogInterface.BUTTON_POSITIVE);
+		App.pickDate(cell(table, 0, 1), 5, DialogInterface.BUTTON_POSITIVE);
 		assertEquals(App.date(5).replace("/20", "/\n20"), cell(table, 0, 1).getText().toString());
 		assertEquals("9+2", cell(table, 1, 1).getText().toString());
-		pickDate(cell(table, 0, 2), 5, DialogInterface.BUTTON_POSITIVE);
-		pickDate(cell(table, 0, 2), 5, DialogInterface.BUTTON_NEGATIVE);
+		App.pickDate(cell(table, 0, 2), 5, DialogInterface.BUTTON_POSITIVE);
+		App.pickDate(cell(table, 0, 2), 5, DialogInterface.BUTTON_NEGATIVE);
 		assertEquals("", cell(table, 0, 2).getText().toString());
 		assertEquals("", cell(table, 1, 2).getText().toString());
 
@@ -147,7 +137,7 @@ public class ChartsTest {
 	public void cardiffWholeWeeksAndBackSavesOnlyTouchedColumns() throws Exception {
 		SchedaCardiff cardiff = open(R.id.schedaCardiffButton, SchedaCardiff.class);
 		TableLayout table = (TableLayout) cardiff.findViewById(R.id.cardiff_table);
-		pickDate(cell(table, 0, 4), 7, DialogInterface.BUTTON_POSITIVE);
+		App.pickDate(cell(table, 0, 4), 7, DialogInterface.BUTTON_POSITIVE);
 		assertEquals("9", cell(table, 1, 4).getText().toString());
 		cell(table, 5, 6).performClick();
 		App.back(cardiff);

@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
-import android.widget.DatePicker;
 import android.widget.LinearLayout;
 import android.widget.Spinner;
 import android.widget.TableLayout;
@@ -70,13 +69,6 @@ public class VisitsTest {
 		return ((TextView) a.findViewById(id)).getText().toString();
 	}
 
-	private static void pickDate(Activity form, int fieldId, int daysAgo) {
-		form.findViewById(fieldId).performClick();
-		AlertDialog picker = App.dialog();
-		App.setDate((DatePicker) shadowOf(picker).getView(), daysAgo);
-		App.press(picker, DialogInterface.BUTTON_POSITIVE);
-	}
-
 	/** Opens the change or delete dialog, picks the visit at position and confirms. */
 	private static void choose(Activity gestisci, int buttonId, int position) {
 		gestisci.findViewById(buttonId).performClick();
@@ -122,9 +114,9 @@ public class VisitsTest {
 		AggiungiModificaVisita form = App.tapTo(gestisci, R.id.addVisit, AggiungiModificaVisita.class);
 		assertEquals("", text(form, R.id.visitDateET));
 
-		pickDate(form, R.id.visitDateET, 7);
+		App.pickDate(form.findViewById(R.id.visitDateET), 7, DialogInterface.BUTTON_POSITIVE);
 		assertEquals(App.date(7), text(form, R.id.visitDateET));
-		pickDate(form, R.id.nextvisitDateEt, -7);
+		App.pickDate(form.findViewById(R.id.nextvisitDateEt), -7, DialogInterface.BUTTON_POSITIVE);
 		assertEquals(App.date(-7), text(form, R.id.nextvisitDateEt));
 		Spinner groups = (Spinner) form.findViewById(R.id.gruppoSanguignoSpinner);
 		assertEquals(5, groups.getAdapter().getCount());
