@@ -24,12 +24,17 @@ import java.util.Calendar;
 /** Drives the app as a user would: start, taps, typing, the back key. */
 class App {
 
-	/** Starts the manifest's launcher activity and taps the logo, reaching the main menu. */
-	static Activity launch() throws Exception {
+	/** Starts the manifest's launcher activity, showing the logo screen. */
+	static Activity start() throws Exception {
 		Intent launch = RuntimeEnvironment.getApplication().getPackageManager()
 				.getLaunchIntentForPackage("it.ery86.mammapp");
 		Class<? extends Activity> cls = Class.forName(launch.getComponent().getClassName()).asSubclass(Activity.class);
-		Activity launcher = Robolectric.buildActivity(cls, launch).setup().get();
+		return Robolectric.buildActivity(cls, launch).setup().get();
+	}
+
+	/** Starts the launcher and taps the logo, reaching the main menu. */
+	static Activity launch() throws Exception {
+		Activity launcher = start();
 		launcher.findViewById(R.id.appLogoButton).performClick();
 		return launcher;
 	}
