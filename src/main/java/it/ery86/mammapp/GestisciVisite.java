@@ -85,7 +85,7 @@ public class GestisciVisite extends Activity {
 			  // dates.
 			  updateSpinner();			  
 			  updateButtons();
-			  // The dialog is built on the first click only and shown again on later clicks.
+			  // The dialog is built on the first click after onCreate and shown again on later clicks.
 			  if(changeAlert == null)
 				  	changeAlert = changeAlertMessage.create();
 			  changeAlert.show();			   			  
