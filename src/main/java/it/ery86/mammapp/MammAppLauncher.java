@@ -37,7 +37,7 @@ public class MammAppLauncher extends Activity {
 		DisplayMetrics dm= new DisplayMetrics();
      	getWindowManager().getDefaultDisplay().getMetrics(dm); 
 	 	// passa il dm alle variabili da utilizzare
-	 	SharedObjects.getInstance().setDisplayManager(dm);
+	 	SharedObjects.getInstance().setDisplayMetrics(dm);
 		
 		// questa e' la tecnica per gestire il tocco sull'immagine!!
 		appLogoButton = (LinearLayout)this.findViewById(R.id.appLogoButton);

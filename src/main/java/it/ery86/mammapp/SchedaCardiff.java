@@ -109,11 +109,11 @@ public class SchedaCardiff extends Activity {
 			tr = SharedObjects.getInstance().createTableRow();
 			
 			if(i == 0)
-				tv = SharedObjects.getInstance().setTextViewCell(true, maxDim, true);
+				tv = SharedObjects.getInstance().createTextViewCell(true, maxDim, true);
 			else if(i < 3)
-				tv = SharedObjects.getInstance().setTextViewCell(true, middleDim, true);
+				tv = SharedObjects.getInstance().createTextViewCell(true, middleDim, true);
 			else
-				tv = SharedObjects.getInstance().setTextViewCell(true, minDim, false);
+				tv = SharedObjects.getInstance().createTextViewCell(true, minDim, false);
 			tv.setText(hours[i]);
 			
 			tr.addView(tv, 0);
@@ -136,7 +136,7 @@ public class SchedaCardiff extends Activity {
 	
 	            if(i >= 3) { //all cells with cardiff hours
 	            	
-	            	tv = SharedObjects.getInstance().setTextViewCell(false, minDim, false);	            	
+	            	tv = SharedObjects.getInstance().createTextViewCell(false, minDim, false);	            	
 	            	tv.setLayoutParams(new TableRow.LayoutParams(
 	            			(int)SharedObjects.getInstance().getSizeInPixels(30),
 	            			minDim
@@ -179,7 +179,7 @@ public class SchedaCardiff extends Activity {
 	                
 	            	if(i == 0) {
 
-	            		tv = SharedObjects.getInstance().setTextViewCell(false, maxDim, false);
+	            		tv = SharedObjects.getInstance().createTextViewCell(false, maxDim, false);
 	            		
 	                    if(!cardiffData.get(j).isEmpty()) {
 	                    	
@@ -221,7 +221,7 @@ public class SchedaCardiff extends Activity {
 	                    
 	                } else if(i == 1) {
 	                	
-	                	tv = SharedObjects.getInstance().setTextViewCell(false, middleDim, true);
+	                	tv = SharedObjects.getInstance().createTextViewCell(false, middleDim, true);
 	                	
 	                	// E.G cells get id 2000+column and total cells 1000+column. With 21
 	                	// columns the two ranges never overlap, and addCardiffDay finds the cells
@@ -240,7 +240,7 @@ public class SchedaCardiff extends Activity {
 	                	
 	                } else if(i == 2) {
 	                	
-	                	tv = SharedObjects.getInstance().setTextViewCell(false, middleDim, true);
+	                	tv = SharedObjects.getInstance().createTextViewCell(false, middleDim, true);
 	                	
 	                	tv.setId(1000 + j);
 	                	

@@ -166,12 +166,12 @@ public class SharedObjects{
 		showCreditsAlert.show();
 	}
 	
-	public void setDisplayManager(DisplayMetrics dm){
+	public void setDisplayMetrics(DisplayMetrics dm){
 		this.dm = dm;
 		
 	}
 	
-	public DisplayMetrics getDisplayManager(){
+	public DisplayMetrics getDisplayMetrics(){
 		return this.dm;
 	}
 	
@@ -206,7 +206,7 @@ public class SharedObjects{
 		return tv;
 	}
 	
-	public TextView setTextViewCell(boolean isTitleCell, int height,boolean bigChar) {
+	public TextView createTextViewCell(boolean isTitleCell, int height,boolean bigChar) {
 		TextView tv = new TextView(appContext);
 		tv.setTypeface(SharedObjects.getInstance().comicTypeface());
 		tv.setTextColor(Color.BLACK);
@@ -231,12 +231,11 @@ public class SharedObjects{
 	}
 	
 	/**
-	 * Converts sp to pixels. setDisplayManager must have been called first. Example: 10 with
+	 * Converts sp to pixels. setDisplayMetrics must have been called first. Example: 10 with
 	 * scaledDensity 2.0 gives 20.0.
 	 */
 	public float getSizeInPixels(int size){
-		float newSize = size * this.dm.scaledDensity;
-		return newSize;
+		return size * this.dm.scaledDensity;
 	}
 	
 	public DataHelper getDataHelper(){
