@@ -212,7 +212,7 @@ public class AggiungiModificaVisita extends Activity {
 			pesoFetoEt.setText(v.getPesoFeto());
 			
 			nextvisitDateEt.setText(v.getProssimaVisita());
-			noteEt.setText(v.getNotiImportanti());
+			noteEt.setText(v.getNoteImportanti());
 		}
 		
 		Button saveVisitData = (Button) findViewById(R.id.saveVisitData);

@@ -89,7 +89,7 @@ public class DataHelper {
 		this.insertVisitStmt.bindString(9, v.getPosizioneFeto());
 		this.insertVisitStmt.bindString(10, v.getPesoFeto());
 		this.insertVisitStmt.bindString(11, v.getProssimaVisita());
-		this.insertVisitStmt.bindString(12, v.getNotiImportanti());
+		this.insertVisitStmt.bindString(12, v.getNoteImportanti());
 		return this.insertVisitStmt.executeInsert();
 	}
 	

@@ -155,7 +155,7 @@ public class Visit{
 		this.noteImportanti = noteImportanti;
 	}
 	
-	public String getNotiImportanti() {
+	public String getNoteImportanti() {
 		return noteImportanti;
 	}
 	
