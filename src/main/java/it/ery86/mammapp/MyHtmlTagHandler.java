@@ -22,12 +22,12 @@ public class MyHtmlTagHandler implements Html.TagHandler {
     public void handleTag(final boolean opening, final String tag, Editable output, final XMLReader xmlReader) {
         // in questo caso il tag che mi interessa
     	if(tag.equalsIgnoreCase("list")) {
-            processStrike(opening, output, tag);
+            processList(opening, output, tag);
         }	
     }
 
     // metodo usato per effettuare il procesamento attuale
-    private void processStrike(final boolean opening, Editable output, final String tag) {
+    private void processList(final boolean opening, Editable output, final String tag) {
         // At the opening tag, len is the start offset; at the closing tag, it is the end offset.
         final int len = output.length();
         if(opening) {
