@@ -95,9 +95,9 @@ public class Home extends Activity {
 	            int imageId = getResources().getIdentifier(source, "raw", getPackageName());
 	            Drawable d = appContext.getResources().getDrawable(imageId);
 	            BitmapDrawable bd = (BitmapDrawable) d;
-	            int buttonHeight = bd.getBitmap().getHeight();
-	            int buttonWidth = bd.getBitmap().getWidth();
-	            d.setBounds(0, 0, (int) SharedObjects.getInstance().getSizeInPixels(buttonWidth / 2), (int) SharedObjects.getInstance().getSizeInPixels(buttonHeight / 2));
+	            int imageHeight = bd.getBitmap().getHeight();
+	            int imageWidth = bd.getBitmap().getWidth();
+	            d.setBounds(0, 0, (int) SharedObjects.getInstance().getSizeInPixels(imageWidth / 2), (int) SharedObjects.getInstance().getSizeInPixels(imageHeight / 2));
 	            return d;
 	        }
 	    };
@@ -123,9 +123,9 @@ public class Home extends Activity {
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 	    boolean handled = false;
 	
-	    // 4 is KEYCODE_BACK. Every id except "home" was built from "home_" plus segments, so
-	    // lastIndexOf never returns -1 here.
-	    if (event.getKeyCode()== 4) {
+	    // Every id except "home" was built from "home_" plus segments, so lastIndexOf never
+	    // returns -1 here.
+	    if (event.getKeyCode() == KeyEvent.KEYCODE_BACK) {
 	        if (currentPageId.equals("home")) {
 	            finish();
 	        }
