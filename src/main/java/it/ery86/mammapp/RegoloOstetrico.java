@@ -47,7 +47,8 @@ public class RegoloOstetrico extends Activity  {
 		setContentView(R.layout.regolo_ostetrico);
 		
 		Button settings = (Button) findViewById(R.id.settingsButton);
-		// The listener reads appContext only when clicked, and by then line 57 has assigned it.
+		// The listener reads appContext only when clicked, and by then onCreate has assigned it
+		// below.
 		settings.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
 				Intent i = new Intent(RegoloOstetrico.this.appContext, IMieiDati.class);
@@ -157,10 +158,10 @@ public class RegoloOstetrico extends Activity  {
 				(int)SharedObjects.getInstance().getSizeInPixels(190),
 				(int)SharedObjects.getInstance().getSizeInPixels(271));
 		
-		AnimatedDrawable ctd = new AnimatedDrawable(fetoDrawables, lastImageNum, bounds);
+		AnimatedDrawable fetoAnimation = new AnimatedDrawable(fetoDrawables, lastImageNum, bounds);
 		
-		fetoImage.setImageDrawable(ctd);
-        ctd.startTransition(1500, 500);
+		fetoImage.setImageDrawable(fetoAnimation);
+        fetoAnimation.startTransition(1500, 500);
 		
 		/* week numbers in table order: six rows of seven cells, " " is an empty cell */
 		String[] weekNum = "37,36,35,34,33,32,31,38,17,16,15,14,13,30,39,18,5,4,3,12,29,40,19,6,1,2,11,28,41,20,7,8,9,10,27, ,21,22,23,24,25,26".split(",");
@@ -169,7 +170,7 @@ public class RegoloOstetrico extends Activity  {
 		
 		for(int i = 0; i < 6; i++) {			
 			
-			TableRow tr = createTableCell();
+			TableRow tr = createTableRow();
 			
 			for(int j = 0; j < 7; j++) {
 									
@@ -267,7 +268,7 @@ public class RegoloOstetrico extends Activity  {
 		
 	}
 
-	private TableRow createTableCell() {
+	private TableRow createTableRow() {
 		
 		TableRow tr = new TableRow(appContext);
 		
