@@ -211,13 +211,11 @@ public class DataHelper {
 	 */
 	public ArrayList<String> selectAllVisitsDate(){
 		ArrayList<String> dates = new ArrayList<String>();				
-		int i = 0;  
 		String q = "SELECT * FROM " + VISIT_TABLE_NAME;
 		Cursor cursor = this.db.rawQuery(q, null);
 		if (cursor.moveToFirst()) {
 			do {
 				dates.add(cursor.getString(2));				
-				i++;
 			} while (cursor.moveToNext());
 		}
 		if (cursor != null && !cursor.isClosed())		
@@ -227,7 +225,6 @@ public class DataHelper {
 	
 	public ArrayList<Cardiff> selectCardiffData(){
 		ArrayList<Cardiff> cardiff = new ArrayList<Cardiff>();
-		int i = 0;  		
 		// Rows are ordered by IdCardiff. The cast below truncates ids outside the int range.
 		String q = "SELECT * FROM " + CARDIFF_TABLE_NAME + " ORDER BY IdCardiff";
 		Cursor cursor = this.db.rawQuery(q, null);
@@ -238,7 +235,6 @@ public class DataHelper {
 				c.setDate(cursor.getString(1));
 				c.setEg(cursor.getString(2));
 				c.formatSelections(cursor.getString(3));								
-				i++;				
 				cardiff.add(c);
 			} while (cursor.moveToNext());
 		}
@@ -275,7 +271,6 @@ public class DataHelper {
 	
 	public ArrayList<Visit> selectAllVisits(){
 		ArrayList<Visit> visits = new ArrayList<Visit>();		
-		int i = 0;  
 		// The column indexes follow the CREATE TABLE order in OpenHelper.onCreate. IdMamma,
 		// IdVisita and Settimana are not loaded.
 		String q = "SELECT * FROM " + VISIT_TABLE_NAME;
@@ -293,7 +288,6 @@ public class DataHelper {
 				v.setProssimaVisita(cursor.getString(10));
 				v.setNoteImportanti(cursor.getString(11));
 				visits.add(v);
-				i++;
 			} while (cursor.moveToNext());
 		}
 		if (cursor != null && !cursor.isClosed())		
@@ -303,7 +297,6 @@ public class DataHelper {
 	
 	public ArrayList<Test> selectAllTest(){
 		ArrayList<Test> test = new ArrayList<Test>();
-		int i = 0;  
 		String q = "SELECT * FROM " + TEST_TABLE_NAME;
 		Cursor cursor = this.db.rawQuery(q, null);
 		if (cursor.moveToFirst()) {
@@ -314,7 +307,6 @@ public class DataHelper {
 				t.setTestResult(cursor.getString(2));
 				t.setTestDate(cursor.getString(3));				
 				test.add(t);
-				i++;
 			} while (cursor.moveToNext());
 		}
 		if (cursor != null && !cursor.isClosed())		
