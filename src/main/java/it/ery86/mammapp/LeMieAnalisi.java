@@ -231,7 +231,7 @@ public class LeMieAnalisi extends Activity {
 				cb2.setChecked(true);
 			}
 			TextView dateTv = (TextView)tr.getChildAt(3);
-			dateTv.setText(test.getTestDate().toString());
+			dateTv.setText(test.getTestDate());
 		}
 	}
 	
