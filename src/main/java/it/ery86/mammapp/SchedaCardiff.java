@@ -105,7 +105,6 @@ public class SchedaCardiff extends Activity {
 		
 		for(int i = 0; i < hours.length; i++) {
 
-			tv = new TextView(appContext);
 			tr = SharedObjects.getInstance().createTableRow();
 			
 			if(i == 0)
@@ -145,7 +144,7 @@ public class SchedaCardiff extends Activity {
 	            	if(!cardiffData.get(j).isEmpty()) {
 	                
 		                // savedSelections holds the tags of checked slot cells across all columns.
-		                // The tag scheme "row_column" must match the one set at line 520.
+		                // The tag scheme "row_column" must match the one setTag gives each cell below.
 		                if(savedSelections.indexOf(i + "_" + j) != -1)
 		                	tv.setBackgroundResource(R.drawable.cell_shape_violet);
 		                
@@ -185,8 +184,8 @@ public class SchedaCardiff extends Activity {
 	                    	
 	                    	String s = cardiffData.get(j).getDate();
 	                    	// Dates are stored as "d/m/yyyy". The break before "20" splits off the
-	                    	// year so it fits the narrow cell. Saved dates keep the "/\n" written
-	                    	// at line 605.
+	                    	// year so it fits the narrow cell. Saved dates keep the "/\n" that the
+	                    	// date dialog's "Aggiungi" writes.
 	                    	s = s.replace("/20", "/\n20");
 	                    	
 	                    	tv.setText(s);
@@ -245,7 +244,7 @@ public class SchedaCardiff extends Activity {
 	                	tv.setId(1000 + j);
 	                	
 	                	if(!cardiffData.get(j).isEmpty())
-		                    tv.setText(String.valueOf(cardiffData.get(j).getSelectionsSize()));
+		                    tv.setText(cardiffData.get(j).getSelectionsSize());
 	                	
 	                }
 	                
@@ -325,7 +324,7 @@ public class SchedaCardiff extends Activity {
 			
 			TextView tv = (TextView)findViewById(colNum + 1000);
 			
-			tv.setText(String.valueOf(c.getSelectionsSize()));
+			tv.setText(c.getSelectionsSize());
 			
 		}
 		
@@ -344,7 +343,7 @@ public class SchedaCardiff extends Activity {
 			public void onClick(DialogInterface dialog, int which) {
 				
 				// The newline is kept so the cell shows the year on its own line, the same as
-				// dates loaded at line 459.
+				// dates loaded in onCreate.
 				String date = 
 						String.valueOf(dp.getDayOfMonth()) + "/" +
 						String.valueOf(dp.getMonth() + 1) + "/\n" + //+1 is to start counting month from 1
