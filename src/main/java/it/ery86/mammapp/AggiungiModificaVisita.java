@@ -40,7 +40,7 @@ public class AggiungiModificaVisita extends Activity {
 	private EditText maxPressionEt;
 	
 	private TextView weightTv;
-	private TextView weightEt;
+	private EditText weightEt;
 	
 	private TextView hbTv;
 	private EditText hbEt;
