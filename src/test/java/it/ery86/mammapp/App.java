@@ -56,12 +56,20 @@ class App {
 	static IMieiDati myData(int daysAgo) throws Exception {
 		IMieiDati data = tapTo(launch(), R.id.myDataButton, IMieiDati.class);
 		if (data.findViewById(R.id.saveMumInfoButton) != null) {
-			((TextView) data.findViewById(R.id.mumNameET)).setText("Anna");
-			((TextView) data.findViewById(R.id.childNameET)).setText("Luca");
+			set(data, R.id.mumNameET, "Anna");
+			set(data, R.id.childNameET, "Luca");
 			setDate((DatePicker) data.findViewById(R.id.lastPeriodDP), daysAgo);
 			data.findViewById(R.id.saveMumInfoButton).performClick();
 		}
 		return data;
+	}
+
+	static void set(Activity a, int id, String text) {
+		((TextView) a.findViewById(id)).setText(text);
+	}
+
+	static String text(Activity a, int id) {
+		return ((TextView) a.findViewById(id)).getText().toString();
 	}
 
 	/** Today less daysAgo days. */

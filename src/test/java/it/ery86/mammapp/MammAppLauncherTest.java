@@ -9,7 +9,6 @@ import android.os.Looper;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.Button;
 import android.widget.TextView;
 
 import org.junit.Test;
@@ -37,8 +36,8 @@ public class MammAppLauncherTest {
 		}
 		shadowOf(Looper.getMainLooper()).idle();
 
-		assertEquals("Home", ((Button) launcher.findViewById(R.id.homeButton)).getText().toString());
-		assertEquals("I miei dati", ((Button) launcher.findViewById(R.id.myDataButton)).getText().toString());
-		assertEquals("Credits", ((Button) launcher.findViewById(R.id.creditsButton)).getText().toString());
+		assertEquals("Home", App.text(launcher, R.id.homeButton));
+		assertEquals("I miei dati", App.text(launcher, R.id.myDataButton));
+		assertEquals("Credits", App.text(launcher, R.id.creditsButton));
 	}
 }

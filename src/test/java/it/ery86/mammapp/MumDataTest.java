@@ -29,15 +29,11 @@ import java.time.Duration;
 @RunWith(RobolectricTestRunner.class)
 public class MumDataTest {
 
-	private static String text(android.app.Activity a, int id) {
-		return ((TextView) a.findViewById(id)).getText().toString();
-	}
-
 	@Test
 	public void firstEntryRefusesTodayThenStoresThePastDate() throws Exception {
 		IMieiDati data = App.tapTo(App.launch(), R.id.myDataButton, IMieiDati.class);
-		((TextView) data.findViewById(R.id.mumNameET)).setText("Anna");
-		((TextView) data.findViewById(R.id.childNameET)).setText("Luca");
+		App.set(data, R.id.mumNameET, "Anna");
+		App.set(data, R.id.childNameET, "Luca");
 		App.setDate((DatePicker) data.findViewById(R.id.lastPeriodDP), 0);
 		data.findViewById(R.id.saveMumInfoButton).performClick();
 
@@ -63,7 +59,7 @@ public class MumDataTest {
 	public void regoloShowsWeeksSpiralAndFetusThenSettingsEditTheMum() throws Exception {
 		ActivityController<RegoloOstetrico> controller = App.follow(clickRegolo(12 * 7 + 1), RegoloOstetrico.class);
 		RegoloOstetrico regolo = controller.get();
-		assertEquals("Anna, sei incinta di Luca da 12 settimane e 1 giorno", text(regolo, R.id.r_o_TV));
+		assertEquals("Anna, sei incinta di Luca da 12 settimane e 1 giorno", App.text(regolo, R.id.r_o_TV));
 
 		// week 12 sits in row 3, column 6 of the spiral
 		TableLayout spiral = (TableLayout) regolo.findViewById(R.id.regoloOstetricoTable);
@@ -80,25 +76,25 @@ public class MumDataTest {
 
 		regolo.findViewById(R.id.settingsButton).performClick();
 		IMieiDati edit = App.follow(regolo, IMieiDati.class).get();
-		assertEquals("Anna", text(edit, R.id.mumNameET));
-		assertEquals("Luca", text(edit, R.id.childNameET));
+		assertEquals("Anna", App.text(edit, R.id.mumNameET));
+		assertEquals("Luca", App.text(edit, R.id.childNameET));
 		DatePicker dp = (DatePicker) edit.findViewById(R.id.lastPeriodDP);
 		assertEquals(App.date(12 * 7 + 1), dp.getDayOfMonth() + "/" + (dp.getMonth() + 1) + "/" + dp.getYear());
 
-		((TextView) edit.findViewById(R.id.mumNameET)).setText("Maria");
+		App.set(edit, R.id.mumNameET, "Maria");
 		App.setDate(dp, 20 * 7 + 3);
 		edit.findViewById(R.id.saveMumInfoButton).performClick();
 		assertTrue(edit.isFinishing());
 		assertNull(SharedObjects.getInstance().getDataHelper().selectAllMums()[1]);
 
 		controller.pause().resume();
-		assertEquals("Maria, sei incinta di Luca da 20 settimane e 3 giorni", text(controller.get(), R.id.r_o_TV));
+		assertEquals("Maria, sei incinta di Luca da 20 settimane e 3 giorni", App.text(controller.get(), R.id.r_o_TV));
 	}
 
 	@Test
 	public void wholeWeeksDropTheDaysAndUseTheirOwnPicture() throws Exception {
 		RegoloOstetrico regolo = App.follow(clickRegolo(10 * 7), RegoloOstetrico.class).get();
-		assertEquals("Anna, sei incinta di Luca da 10 settimane", text(regolo, R.id.r_o_TV));
+		assertEquals("Anna, sei incinta di Luca da 10 settimane", App.text(regolo, R.id.r_o_TV));
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
 		Drawable fetus = ((ImageView) regolo.findViewById(R.id.fetoImage)).getDrawable();
 		assertEquals(R.drawable.week_10, shadowOf(fetus.getCurrent()).getCreatedFromResId());

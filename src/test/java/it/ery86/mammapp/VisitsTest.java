@@ -61,14 +61,6 @@ public class VisitsTest {
 		return cells;
 	}
 
-	private static void set(Activity a, int id, String text) {
-		((TextView) a.findViewById(id)).setText(text);
-	}
-
-	private static String text(Activity a, int id) {
-		return ((TextView) a.findViewById(id)).getText().toString();
-	}
-
 	/** Opens the change or delete dialog, picks the visit at position and confirms. */
 	private static void choose(Activity gestisci, int buttonId, int position) {
 		gestisci.findViewById(buttonId).performClick();
@@ -112,25 +104,25 @@ public class VisitsTest {
 		GestisciVisite gestisci = openGestisci().get();
 		assertFalse(gestisci.findViewById(R.id.changeVisit).isClickable());
 		AggiungiModificaVisita form = App.tapTo(gestisci, R.id.addVisit, AggiungiModificaVisita.class);
-		assertEquals("", text(form, R.id.visitDateET));
+		assertEquals("", App.text(form, R.id.visitDateET));
 
 		App.pickDate(form.findViewById(R.id.visitDateET), 7, DialogInterface.BUTTON_POSITIVE);
-		assertEquals(App.date(7), text(form, R.id.visitDateET));
+		assertEquals(App.date(7), App.text(form, R.id.visitDateET));
 		App.pickDate(form.findViewById(R.id.nextvisitDateEt), -7, DialogInterface.BUTTON_POSITIVE);
-		assertEquals(App.date(-7), text(form, R.id.nextvisitDateEt));
+		assertEquals(App.date(-7), App.text(form, R.id.nextvisitDateEt));
 		Spinner groups = (Spinner) form.findViewById(R.id.gruppoSanguignoSpinner);
 		assertEquals(5, groups.getAdapter().getCount());
 		assertEquals("non so", groups.getAdapter().getItem(4).toString());
 		assertEquals(3, ((Spinner) form.findViewById(R.id.rhSpinner)).getAdapter().getCount());
 		assertEquals(4, ((Spinner) form.findViewById(R.id.posizioneFetoSpinner)).getAdapter().getCount());
-		set(form, R.id.minPressionEt, "70");
-		set(form, R.id.maxPressionEt, "115");
-		set(form, R.id.hbEt, "12");
+		App.set(form, R.id.minPressionEt, "70");
+		App.set(form, R.id.maxPressionEt, "115");
+		App.set(form, R.id.hbEt, "12");
 		form.findViewById(R.id.saveVisitData).performClick();
 		assertEquals("ATTENZIONE", App.title(App.dialog()));
 		assertTrue(SharedObjects.getInstance().getDataHelper().selectAllVisits().isEmpty());
 
-		set(form, R.id.pesoEt, "61");
+		App.set(form, R.id.pesoEt, "61");
 		groups.setSelection(2);
 		form.findViewById(R.id.saveVisitData).performClick();
 		AlertDialog saved = App.dialog();
@@ -149,12 +141,12 @@ public class VisitsTest {
 		AggiungiModificaVisita form = App.tapTo(gestisci, R.id.addVisit, AggiungiModificaVisita.class);
 		int[] fields = { R.id.visitDateET, R.id.minPressionEt, R.id.maxPressionEt, R.id.pesoEt, R.id.hbEt };
 		for (int empty : fields) {
-			set(form, R.id.visitDateET, App.date(7));
-			set(form, R.id.minPressionEt, "70");
-			set(form, R.id.maxPressionEt, "115");
-			set(form, R.id.pesoEt, "61");
-			set(form, R.id.hbEt, "12");
-			set(form, empty, "");
+			App.set(form, R.id.visitDateET, App.date(7));
+			App.set(form, R.id.minPressionEt, "70");
+			App.set(form, R.id.maxPressionEt, "115");
+			App.set(form, R.id.pesoEt, "61");
+			App.set(form, R.id.hbEt, "12");
+			App.set(form, empty, "");
 			form.findViewById(R.id.saveVisitData).performClick();
 			assertEquals("ATTENZIONE", App.title(App.dialog()));
 		}
@@ -172,14 +164,14 @@ public class VisitsTest {
 		choose(gestisci, R.id.changeVisit, 1);
 		assertEquals("MODIFICA VISITA", App.title(App.dialog()));
 		AggiungiModificaVisita form = App.follow(gestisci, AggiungiModificaVisita.class).get();
-		assertEquals(App.date(3), text(form, R.id.visitDateET));
-		assertEquals("70", text(form, R.id.minPressionEt));
-		assertEquals("110", text(form, R.id.maxPressionEt));
-		assertEquals("Nota", text(form, R.id.noteEt));
+		assertEquals(App.date(3), App.text(form, R.id.visitDateET));
+		assertEquals("70", App.text(form, R.id.minPressionEt));
+		assertEquals("110", App.text(form, R.id.maxPressionEt));
+		assertEquals("Nota", App.text(form, R.id.noteEt));
 		assertEquals("AB", ((Spinner) form.findViewById(R.id.gruppoSanguignoSpinner)).getSelectedItem().toString());
 		assertEquals("-", ((Spinner) form.findViewById(R.id.rhSpinner)).getSelectedItem().toString());
 
-		set(form, R.id.hbEt, "11");
+		App.set(form, R.id.hbEt, "11");
 		form.findViewById(R.id.saveVisitData).performClick();
 		App.press(App.dialog(), DialogInterface.BUTTON_POSITIVE);
 		List<Visit> visits = SharedObjects.getInstance().getDataHelper().selectAllVisits();
